@@ -60,18 +60,19 @@ public class MainActivity extends Activity {
 	
 	// State of the input formatting
 	private String lastInput = emptyString;
-	private final String pendingText = emptyString;
+	private String pendingText = emptyString;
 	private int selectionPos = 0;
 	private boolean userEditing = true;
 	
 	// This function adds commas to input
 	private String formatWithCommas(String string) {
 		
+		// The created comma string
+		String newNumber;
+		
 		// If length not zero
 		if (string.length() > 0) {
 			
-			// The created comma string
-			String newNumber;
 			// Example: "1234567.1234567" becomes "1,234,567.123 456 7"; a sign counts as a digit
 			// and its comma is removed at the end.
 			StringBuilder intPartTemp = new StringBuilder();
@@ -467,6 +468,7 @@ public class MainActivity extends Activity {
 			
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            	pendingText = s.toString();
             }
 
             @Override
