@@ -44,14 +44,10 @@ public class IntentActivityTest {
 
 	@Test
 	public void badRequestsGiveAToastAndNoResult() {
-		StringBuilder tooBig = new StringBuilder();
-		for (int i = 0; i < 76; i++) {
-			tooBig.append('9');
-		}
 		Object[][] requests = {
 				{"12", 5, true, R.string.badFormat},
 				{"12a", 0, true, R.string.notValid},
-				{tooBig.toString(), 0, true, R.string.toBig},
+				{"9".repeat(76), 0, true, R.string.toBig},
 				{"12", 0, false, R.string.notResult}};
 		for (Object[] request : requests) {
 			IntentActivity activity = call((String) request[0], (Integer) request[1], (Boolean) request[2]);

@@ -17,14 +17,6 @@ public class NumberToWordsTest {
 		return NumberToWords.formatAmount(context, number, format, true);
 	}
 
-	private static String digits(int count) {
-		StringBuilder digits = new StringBuilder();
-		for (int i = 0; i < count; i++) {
-			digits.append('9');
-		}
-		return digits.toString();
-	}
-
 	@Test
 	public void groupsSpellTeensAndSkipZeroGroups() {
 		assertEquals("Eleven Thousand Eleven", words("11011", 0));
@@ -52,8 +44,8 @@ public class NumberToWordsTest {
 
 	@Test
 	public void numbersPastTheLimitAreTooBig() {
-		assertEquals("Nine Hundred Ninety-nine Trevigintillion", words(digits(75), 0).substring(0, 40));
-		assertEquals("Number Too Big", words(digits(76), 0));
-		assertEquals("Number Too Big", words("1." + digits(75), 0));
+		assertEquals("Nine Hundred Ninety-nine Trevigintillion", words("9".repeat(75), 0).substring(0, 40));
+		assertEquals("Number Too Big", words("9".repeat(76), 0));
+		assertEquals("Number Too Big", words("1." + "9".repeat(75), 0));
 	}
 }
