@@ -40,6 +40,10 @@ public class IntentActivity extends Activity {
 			// The incoming intent is reused as the result, so the caller's own extras come back
 			// along with the words.
 			String amountString = resultIntent.getStringExtra("com.exampledev.extra.NUMBER_STRING");
+			// A missing number string is not valid, like any other that is not a number.
+			if (amountString == null) {
+				amountString = "";
+			}
 			int amountFormat = resultIntent.getIntExtra("com.exampledev.extra.NUMBER_TYPE", 0);
 			// Minus signs are dropped before splitting, e.g. "-12.50" gives ["12", "50"]; a
 			// leading "+" stays in the first part.
@@ -55,10 +59,10 @@ public class IntentActivity extends Activity {
 					// onCreate finishes.
 					Toast.makeText(this, getString(R.string.badFormat), Toast.LENGTH_SHORT).show();
 				}
-				else if (amountList[0].length() > 75 && (amountList.length <= 1 || amountList[1].length() > 74)) {
+				else if (amountList[0].length() > 75 || (amountList.length > 1 && amountList[1].length() > 74)) {
 					
-					// Rejected only when the integer part exceeds 75 characters and the fraction
-					// is missing or longer than 74.
+					// Rejected when the integer part exceeds 75 characters or the fraction is
+					// longer than 74, the limits of NumberToWords.
 					Toast.makeText(this, getString(R.string.toBig), Toast.LENGTH_SHORT).show();
 				}
 				else {

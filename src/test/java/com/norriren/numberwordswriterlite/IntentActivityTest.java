@@ -47,6 +47,7 @@ public class IntentActivityTest {
 		Object[][] requests = {
 				{"12", 5, true, R.string.badFormat},
 				{"12a", 0, true, R.string.notValid},
+				{null, 0, true, R.string.notValid},
 				{"9".repeat(76), 0, true, R.string.toBig},
 				{"12", 0, false, R.string.notResult}};
 		for (Object[] request : requests) {
