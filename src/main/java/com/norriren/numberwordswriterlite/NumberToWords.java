@@ -11,19 +11,19 @@ class NumberToWords {
 	 */
 	private static String formatHundredsGroup(int first, int last,
 			int group, String str,
-			Context context, int string_length){
-		String[] teens = context.getResources().getStringArray(R.array.ones);
+			Context context, int part_count){
+		String[] ones = context.getResources().getStringArray(R.array.ones);
 		String[] powersOfTen = context.getResources().getStringArray(R.array.big);
 		int i = 0;
-		if(string_length != 0){i = str.length();}
+		if(part_count != 0){i = str.length();}
 
 		if(!str.substring(i - first, i - last).equals("0")){ // Is not zero	
 			// The scale word follows the hundred only when the tens and ones of the group are
 			// zero, because otherwise a lower digit of the group adds it.
 			if(str.substring(i - last, i - last + 1).equals("0") && str.substring(i - last + 1, i - last + 2).equals("0")){ // Lower digits are zeroes
-				return teens[Integer.valueOf(str.substring(i - first, i - last)) - 1] + " " + powersOfTen[0] + " " + powersOfTen[group] + " ";}
+				return ones[Integer.valueOf(str.substring(i - first, i - last)) - 1] + " " + powersOfTen[0] + " " + powersOfTen[group] + " ";}
 			else{ // Lower digits are not all zeroes
-				return teens[Integer.valueOf(str.substring(i - first, i - last)) - 1] + " " + powersOfTen[0] + " ";}
+				return ones[Integer.valueOf(str.substring(i - first, i - last)) - 1] + " " + powersOfTen[0] + " ";}
 		}else{ //hundreds digit is zero return empty string.
 			return "";
 		}
@@ -36,20 +36,18 @@ class NumberToWords {
 	 */
 	private static String formatTensGroup(int first, int last, int group, 
 			String str,
-			Context context, int string_length){
+			Context context, int part_count){
 		String[] tens = context.getResources().getStringArray(R.array.tens);
 		String[] powersOfTen = context.getResources().getStringArray(R.array.big);
 		String[] teens = context.getResources().getStringArray(R.array.teens);
 		int i = 0;
-		if(string_length != 0){i = str.length();}
+		if(part_count != 0){i = str.length();}
 
 		if(!str.substring(i - first, i - last).equals("0")){ // Is the first digit not zero?	
 			if(str.substring(i - last, i - last + 1).equals("0")){ // Is the lower digit zero?				
 				return tens[Integer.valueOf(str.substring(i - first, i - last)) - 1] + " " + powersOfTen[group] + " ";
 			}else if(str.substring(i - first, i - last).equals("1")){
-				// Here "teens" is R.array.teens, unlike the R.array.ones array of the same name in
-				// the other methods; the ones digit picks the entry and the scale word is added
-				// here.
+				// The ones digit picks the teen word, and the scale word is added here.
 				return teens[Integer.valueOf(str.substring(i - first + 1, i - last + 1)) - 1] + " " + powersOfTen[group] + " ";}
 			else{ // No zeros
 				return tens[Integer.valueOf(str.substring(i - first, i - last)) - 1] + "-";
@@ -65,11 +63,11 @@ class NumberToWords {
 	 * Format a single digit followed by its scale word
 	 */
 	private static String formatScaleGroup(int first, int last, int group, String str,
-			Context context, int string_length){
-		String[] teens = context.getResources().getStringArray(R.array.ones);
+			Context context, int part_count){
+		String[] ones = context.getResources().getStringArray(R.array.ones);
 		String[] powersOfTen = context.getResources().getStringArray(R.array.big);
 		int i = 0;
-		if(string_length != 0){i = str.length();}
+		if(part_count != 0){i = str.length();}
 		
 		// A nonzero digit gets its scale word unless the tens digit to its left is "1", because
 		// formatTensGroup already wrote the teen word with the scale. first == 3 is the plain
@@ -77,7 +75,7 @@ class NumberToWords {
 		if(!str.substring(i - first, i - last).equals("0") && //Check for first zero
 				(first == i || (first < i && (first == 3
 				|| !str.substring(i - first - 1, i - last - 1).equals("1"))))){// Preceding digit is not "1"
-			return teens[Integer.valueOf(str.substring(i - first, i - last)) - 1] 
+			return ones[Integer.valueOf(str.substring(i - first, i - last)) - 1] 
 					+ " " + powersOfTen[group] + " ";
 		} else{return "";}
 	}
@@ -89,18 +87,18 @@ class NumberToWords {
 	/*
 	 * Spell out an integer as words
 	 */
-	private static String spellInteger(int string_length, String str,
+	private static String spellInteger(int part_count, String str,
 			Context context){
 
 		// Every nonzero digit reaches Integer.valueOf, so a non-digit character throws
 		// NumberFormatException.
-		String[] teens = context.getResources().getStringArray(R.array.ones);
+		String[] ones = context.getResources().getStringArray(R.array.ones);
 		String[] tens = context.getResources().getStringArray(R.array.tens);
-		String[] teenss = context.getResources().getStringArray(R.array.teens);
+		String[] teens = context.getResources().getStringArray(R.array.teens);
 
 		int strl = 0;
 		String output = "";
-		if(string_length != 0){strl = str.length();}
+		if(part_count != 0){strl = str.length();}
 
 			// At this limit scale indexes reach (74 - 2) / 3 = 24, so R.array.big needs at least
 			// 25 entries.
@@ -121,15 +119,15 @@ class NumberToWords {
 					switch(group)
 					{
 					case 0:{			
-						output += formatHundredsGroup(i + 1, i, (i - 2)/3, str, context, string_length);
+						output += formatHundredsGroup(i + 1, i, (i - 2)/3, str, context, part_count);
 					}
 					break;
 					case 1:{			
-						output += formatScaleGroup(i + 1, i, i/3, str, context, string_length);
+						output += formatScaleGroup(i + 1, i, i/3, str, context, part_count);
 					}
 					break;			
 					case 2:{
-						output += formatTensGroup(i + 1, i, (i - 1)/3, str, context, string_length);				
+						output += formatTensGroup(i + 1, i, (i - 1)/3, str, context, part_count);				
 					}
 					break;					
 					}
@@ -140,7 +138,7 @@ class NumberToWords {
 						// teen word.
 						if((strl == 1 || !str.substring(strl - 2, strl - 1).equals("1"))){
 							if(!str.substring(strl - 1, strl).equals("0")){
-								output += teens[Integer.valueOf(str.substring(strl - 1, strl)) - 1] + " ";							
+								output += ones[Integer.valueOf(str.substring(strl - 1, strl)) - 1] + " ";							
 							}
 						}						
 					}
@@ -149,7 +147,7 @@ class NumberToWords {
 						if(!str.substring(strl - 2, strl - 1).equals("0")){
 							if(str.substring(strl - 2, strl - 1).equals("1") && !str.substring(strl - 1, strl).equals("0"))
 							{
-								output += teenss[Integer.valueOf(str.substring(strl - 1, strl)) - 1] + " ";							
+								output += teens[Integer.valueOf(str.substring(strl - 1, strl)) - 1] + " ";							
 							}
 							else{
 								if(!str.substring(strl - 1, strl).equals("0")){
@@ -161,7 +159,7 @@ class NumberToWords {
 					}
 					break;			
 					case 2:{
-						output += formatScaleGroup(3, 2, 0, str, context, string_length);				
+						output += formatScaleGroup(3, 2, 0, str, context, part_count);				
 					}
 					break;
 					default: 
@@ -218,7 +216,7 @@ class NumberToWords {
 			
 		
 		
-		// A nonzero string_length only marks the string as present; amounts.length is at least 1
+		// A nonzero part_count only marks the string as present; amounts.length is at least 1
 		// here.
 		string += spellInteger(amounts.length, amounts[0], context); //append dollar amount
 
@@ -249,8 +247,8 @@ class NumberToWords {
 				string += spellInteger(amounts.length, amounts[1], context); // append cents	
 				// Singular only for a lone final 1, such as ".01".
 				if(amounts[1].replace("0", "").equals("1") && amounts[1].substring(amounts[1].length() - 1).equals("1"))
-				{string += spellTens(decimal, amounts[1].length(), context);} //append singular decimal place name
-				else{string += spellTens(decimalP, amounts[1].length(), context);} // Append plural decimal place name
+				{string += spellDecimalPlace(decimal, amounts[1].length(), context);} //append singular decimal place name
+				else{string += spellDecimalPlace(decimalP, amounts[1].length(), context);} // Append plural decimal place name
 			}else if(out_format == 1) // percentage format
 			{
 				if(amounts[1].length() == 1){
@@ -373,7 +371,7 @@ class NumberToWords {
 
 
 	// Builds the name of the decimal place for the given number of fractional digits
-	private static String spellTens(String decimal, int string_length,
+	private static String spellDecimalPlace(String decimal, int string_length,
 			Context context) {		
 
 		String[] tens = context.getResources().getStringArray(R.array.tens);
