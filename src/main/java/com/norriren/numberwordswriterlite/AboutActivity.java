@@ -16,7 +16,7 @@ public class AboutActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// Set light app theme unless in night mode
-		if (android.os.Build.VERSION.SDK_INT < 8 || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
 			
 			// The theme must be set before super.onCreate and setContentView, or the views inflate
 			// with the default theme.

@@ -14,7 +14,7 @@ class CompatHelper {
 
 		ShareActionProvider provider = null;
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			// Returns null below API 14; the cast assumes the item's action provider is a
 			// ShareActionProvider.
@@ -26,7 +26,7 @@ class CompatHelper {
 
 	static void setShareIntent(ShareActionProvider provider, Intent intent) {
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			provider.setShareIntent(intent);
 		}

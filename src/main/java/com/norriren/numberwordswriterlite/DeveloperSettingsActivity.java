@@ -49,7 +49,7 @@ public class DeveloperSettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// Set light app theme unless in night mode
-		if (android.os.Build.VERSION.SDK_INT < 8 || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
 			
 			setTheme(R.style.AppThemeLight);
 		}

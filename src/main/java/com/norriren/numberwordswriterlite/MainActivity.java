@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -165,7 +166,7 @@ public class MainActivity extends Activity {
 	private void setShareIntent(Intent shareIntent) {
 		
 		// Check if supported API level and we have a shareProvider
-		if (Build.VERSION.SDK_INT >= 14 && shareProvider != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && shareProvider != null) {
 			
 			// shareProvider exists only once the menu has been created on API 14+, so calls made
 			// before that are skipped.
@@ -185,7 +186,7 @@ public class MainActivity extends Activity {
     		outputString = emptyString;
     		
     		// The output is selectable and focusable only while there is something to select.
-    		if (outputView != null && android.os.Build.VERSION.SDK_INT >= 11) {
+    		if (outputView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
     			
     			CompatHelper.setTextSelectable(outputView, false);
     			outputView.setFocusable(false);
@@ -205,7 +206,7 @@ public class MainActivity extends Activity {
     			copyItem.setVisible(true);
     		}
     		
-    		if (outputView != null && android.os.Build.VERSION.SDK_INT >= 11) {
+    		if (outputView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
     			
     			CompatHelper.setTextSelectable(outputView, true);
     			outputView.setFocusable(true);
@@ -237,7 +238,7 @@ public class MainActivity extends Activity {
 			if (shareItem != null) {
 				
 				// If there is a receiver for ACTION_SEND option (we can share)
-		        if (!getApplicationContext().getPackageManager().queryIntentActivities(shareIntent, 64).isEmpty()) {
+		        if (!getApplicationContext().getPackageManager().queryIntentActivities(shareIntent, PackageManager.GET_RESOLVED_FILTER).isEmpty()) {
 
 		        	// Share is shown only when some app can receive ACTION_SEND text.
 		        	shareItem.setVisible(true);
@@ -257,7 +258,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		
 		// Set light app theme unless in night mode
-		if (android.os.Build.VERSION.SDK_INT < 8 || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
 			
 			setTheme(R.style.AppThemeLight);
 		}
@@ -277,7 +278,7 @@ public class MainActivity extends Activity {
         outputScroll = (ScrollView) findViewById(R.id.scrOutput);
         
         // Disable text selection for output
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
         	
 	        CompatHelper.setTextSelectable(outputView, false);
 			outputView.setFocusable(false);
@@ -292,7 +293,7 @@ public class MainActivity extends Activity {
         alert.setView(view);
         
         // Set the dialog background color for lower versions
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	
         	// Inverts the text color to get a contrasting background, e.g. text (255, 255, 255)
         	// gives (0, 0, 0).
@@ -484,7 +485,7 @@ public class MainActivity extends Activity {
         shareItem = menu.findItem(R.id.itmShare);
         copyItem = menu.findItem(R.id.itmCopy);
         
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	
         	// Shows each item in the action bar when there is room.
         	CompatHelper.setShowAsAction(shareItem);
@@ -493,7 +494,7 @@ public class MainActivity extends Activity {
         }
         
         // Get activity provider for sharing events
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	
             shareProvider = CompatHelper.getShareActionProvider(shareItem);
             setShareIntent(shareIntent);
@@ -535,7 +536,7 @@ public class MainActivity extends Activity {
         case R.id.itmShare:
 
         	// If at least 4.0, ShareActionProvider handles the click
-        	if (Build.VERSION.SDK_INT < 14) {
+        	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         		
         		// Below API 14 there is no ShareActionProvider; the item is only visible after
         		// shareText has built shareIntent.

@@ -23,13 +23,13 @@ public class SettingsActivity extends Activity {
 	public boolean isDeveloperSettingsEnabled() {
 		
 		// If at least 4.2
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			
 			// A missing value reads as 0, meaning disabled.
 			boolean devSettingsEnabled = Settings.Secure.getInt(getApplicationContext().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0) != 0;
 			return devSettingsEnabled;
 		}
-		else if (Build.VERSION.SDK_INT == 16) {
+		else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 			
 			boolean devSettingsEnabled = Settings.Secure.getInt(getApplicationContext().getContentResolver(), Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED , 0) != 0;
 			return devSettingsEnabled;
@@ -44,7 +44,7 @@ public class SettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// Set light app theme unless in night mode
-		if (Build.VERSION.SDK_INT < 8 || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO || !CompatHelper.isNightMode(this.getResources().getConfiguration())) {
 			
 			setTheme(R.style.AppThemeLight);
 		}
