@@ -618,8 +618,7 @@ public class MainActivity extends Activity {
     		}
     		else { // If enabling commas, insert them
     			
-    			String inputTemp = formatWithCommas(inputView.getText().toString().replace(",", "").replace(separator, ""));
-        		inputView.setText(inputTemp);
+    			inputView.setText(formatWithCommas(inputView.getText().toString().replace(",", "").replace(separator, "")));
     		}
     	}
     }
